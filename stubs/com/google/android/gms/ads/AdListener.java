@@ -1,0 +1,12 @@
+// Stand-in for the ad service's listener (not served by any registry): the app overrides these
+// callbacks. This stand-in never has an ad, so only onAdFailedToLoad is ever called.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}
