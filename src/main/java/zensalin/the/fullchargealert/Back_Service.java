@@ -10,6 +10,7 @@ import android.media.MediaPlayer;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.IBinder;
+import android.os.Vibrator;
 import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.View;
@@ -66,14 +67,14 @@ public class Back_Service extends Service {
                 mediaPlayer.setVolume(1 - volume, 1 - volume);
             } else if (MainActivity.volume.equals("Low")) {
                 final int MAX_VOLUME = 100;
-                // log(50)/log(100) is about 0.849, so both channels get about 0.15.
-                final int currVolume = 50;
+                // log(80)/log(100) is about 0.952, so both channels get about 0.048.
+                final int currVolume = 80;
                 final float volume = (float) (Math.log(currVolume) / Math.log(MAX_VOLUME));
                 mediaPlayer.setVolume(1 - volume, 1 - volume);
             } else {
                 final int MAX_VOLUME = 100;
-                // log(80)/log(100) is about 0.952, so both channels get about 0.048.
-                final int currVolume = 80;
+                // log(50)/log(100) is about 0.849, so both channels get about 0.15.
+                final int currVolume = 50;
                 final float volume = (float) (Math.log(currVolume) / Math.log(MAX_VOLUME));
                 mediaPlayer.setVolume(1 - volume, 1 - volume);
             }
@@ -103,8 +104,13 @@ public class Back_Service extends Service {
                 title_dia.setText("Battery Low Level Alert");
                 dialog.show();
             }
+            if (dialog.isShowing()) {
+                mediaPlayer.start();
+            }
             if (MainActivity.vibra.equals("true")) {
-
+                if (dialog.isShowing()) {
+                    ((Vibrator) ctxt.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(1000);
+                }
             }
         }
     };
@@ -131,6 +137,7 @@ public class Back_Service extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        MainActivity.context.unregisterReceiver(mBatInfoReceiver);
     }
 
     public void isPlugged() {

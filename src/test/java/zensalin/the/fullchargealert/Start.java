@@ -3,9 +3,11 @@ package zensalin.the.fullchargealert;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -24,6 +27,9 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
+
+    /** The alert service that the last launch started. */
+    static ServiceController<Back_Service> service;
 
     /** Sends the sticky battery broadcast, as the phone does whenever the battery changes. */
     static void sendBattery(String extras) {
@@ -46,7 +52,7 @@ public class Start {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent service = shadowOf(activity).getNextStartedService();
-        Robolectric.buildService(Back_Service.class, service).create().startCommand(0, 1);
+        Start.service = Robolectric.buildService(Back_Service.class, service).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -68,5 +74,7 @@ public class Start {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             System.out.println("dialog: " + text(dialog, R.id.title_dia));
         }
+        System.out.println("tone playing: " + service.get().mediaPlayer.isPlaying());
+        System.out.println("vibrating: " + shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
 }
