@@ -65,11 +65,11 @@ public class AlaramManagerBrodcastReceiver extends BroadcastReceiver {
 
     {
 
-        TimeZone aTimeZone = TimeZone.getTimeZone("UTC+05:30");
+        TimeZone aTimeZone = TimeZone.getDefault();
         Calendar currentTime = Calendar.getInstance(aTimeZone);
 
         Calendar timeOff = Calendar.getInstance();
-        int hourOfDay =  currentTime.get(Calendar.HOUR);
+        int hourOfDay =  currentTime.get(Calendar.HOUR_OF_DAY);
         int minute = currentTime.get(Calendar.MINUTE);
         int second = currentTime.get(Calendar.SECOND);
         timeOff.set(Calendar.HOUR_OF_DAY, hourOfDay);
