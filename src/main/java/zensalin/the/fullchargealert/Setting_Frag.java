@@ -326,7 +326,7 @@ public class Setting_Frag extends Fragment  implements View.OnClickListener {
 
 
             case R.id.full_switch:
-                if(s_full.isChecked()){
+                if(!s_full.isChecked()){
                     s_full.setChecked(false);
                     full="false";
                 }
@@ -338,7 +338,7 @@ public class Setting_Frag extends Fragment  implements View.OnClickListener {
                 break;
 
             case R.id.switch_vibra:
-                if(s_vibra.isChecked()){
+                if(!s_vibra.isChecked()){
                     s_vibra.setChecked(false);
                     vibra="false";
                 }
@@ -363,6 +363,10 @@ public class Setting_Frag extends Fragment  implements View.OnClickListener {
                 }
 
 
+                break;
+
+            case R.id.low_switch:
+                MainActivity.low = String.valueOf(s_low.isChecked());
                 break;
 
         }
