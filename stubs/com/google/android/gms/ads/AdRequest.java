@@ -3,9 +3,6 @@ package com.google.android.gms.ads;
 
 public final class AdRequest {
 
-    /** The code a load gets when the service has no ad to give. */
-    public static final int ERROR_CODE_NO_FILL = 3;
-
     private AdRequest() {
     }
 

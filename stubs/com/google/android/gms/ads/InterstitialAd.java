@@ -9,6 +9,9 @@ import android.os.Looper;
 
 public final class InterstitialAd {
 
+    /** The code a load gets when the service has no ad to give. */
+    private static final int NO_FILL = 3;
+
     private AdListener listener;
 
     public InterstitialAd(Context context) {
@@ -26,7 +29,7 @@ public final class InterstitialAd {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                    listener.onAdFailedToLoad(NO_FILL);
                 }
             }
         });
