@@ -37,14 +37,15 @@ public class Back_Service extends Service {
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver(){
         @Override
         public void onReceive(Context ctxt, Intent intent) {
-            // A new player and a new dialog are built on every broadcast. The OK button cancels
-            // whichever dialog the field holds at the time of the click.
-            mediaPlayer = MediaPlayer.create(ctxt, R.raw.ambulance);
+            // A new dialog is built on every broadcast, and its OK button cancels that dialog. The
+            // player is made once and kept for the next alerts.
+            if (mediaPlayer == null) mediaPlayer = MediaPlayer.create(ctxt, R.raw.ambulance);
             // A missing level extra reads as 0.
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             Log.e("LEvel", String.valueOf(level));
             MainActivity.circleProgress.setProgress(level);
             dialog = new Dialog(ctxt, R.style.Theme_AppCompat_Light_Dialog);
+            final Dialog alert = dialog;
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.batt_dialogue);
@@ -56,13 +57,14 @@ public class Back_Service extends Service {
             ok_dia.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog.cancel();
+                    alert.cancel();
                 }
             });
             // The match is case-sensitive, so the default "high" takes the last branch.
             if (MainActivity.volume.equals("High")) {
                 final int MAX_VOLUME = 100;
-                final int currVolume = 0;
+                // log(1) is 0, so both channels get the full 1.
+                final int currVolume = 1;
                 final float volume = (float) (Math.log(currVolume) / Math.log(MAX_VOLUME));
                 mediaPlayer.setVolume(1 - volume, 1 - volume);
             } else if (MainActivity.volume.equals("Low")) {
@@ -123,7 +125,11 @@ public class Back_Service extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // This relies on MainActivity.context, which is set only once MainActivity.onCreate has
-        // run.
+        // run. A restart after the process was killed finds none, so the service stops.
+        if (MainActivity.context == null) {
+            stopSelf();
+            return Service.START_NOT_STICKY;
+        }
         appPref = new AppPref(MainActivity.context);
 
         isPlugged();
@@ -137,7 +143,9 @@ public class Back_Service extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MainActivity.context.unregisterReceiver(mBatInfoReceiver);
+        // appPref is set only where the receiver is registered.
+        if (appPref != null) MainActivity.context.unregisterReceiver(mBatInfoReceiver);
+        if (mediaPlayer != null) mediaPlayer.release();
     }
 
     public void isPlugged() {

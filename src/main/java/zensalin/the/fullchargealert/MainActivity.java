@@ -156,6 +156,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(battery_receiver);
 
     }
 
@@ -245,10 +246,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 batteryLevel = batteryLevel + "Temperature: " + temperature + "\n";
                 // Temperature comes in tenths of a degree. The integer division drops the fraction
                 // before conversion: 357 becomes 35 and then 35*1.8+32.
-                tempr = String.valueOf(temperature / 10) + "°C" + " / " + String.valueOf((temperature / 10 * 1.8) + 32) + "F";
-                // "35°C / 95.0F" is exactly 12 characters. If the double prints with more digits,
-                // the cut can also drop the trailing F.
-                tempr = tempr.substring(0, Math.min(12, tempr.length()));
+                tempr = String.valueOf(temperature / 10) + "°C" + " / " + String.valueOf((temperature / 10 * 1.8) + 32);
+                // "35°C / 95.0" is 11 characters. The cut drops the extra digits that the double can
+                // print, and the F is added after it.
+                tempr = tempr.substring(0, Math.min(12, tempr.length())) + "F";
                 heal = getHealthString(health);
                 // Voltage comes in millivolts: 4200 becomes "4.2".
                 float v = (float) (voltage) / 1000;

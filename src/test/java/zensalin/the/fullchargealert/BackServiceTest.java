@@ -3,19 +3,25 @@ package zensalin.the.fullchargealert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Vibrator;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,19 +71,23 @@ public class BackServiceTest {
     }
 
     @Test
-    public void okClosesTheAlert() {
+    public void okClosesItsOwnAlert() {
         alertAt(80);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.ok_main).performClick();
-        assertFalse(dialog.isShowing());
+        Dialog first = ShadowDialog.getLatestDialog();
+        alertAt(80);
+        first.findViewById(R.id.ok_main).performClick();
+        assertFalse(first.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void theTonePlaysOnlyWithAnAlertAndLowIsQuieterThanMedium() {
         alertAt(42);
-        assertFalse(Start.service.get().mediaPlayer.isPlaying());
+        MediaPlayer player = Start.service.get().mediaPlayer;
+        assertFalse(player.isPlaying());
         alertAt(80);
-        assertTrue(Start.service.get().mediaPlayer.isPlaying());
+        assertSame(player, Start.service.get().mediaPlayer);
+        assertTrue(player.isPlaying());
         float medium = shadowOf(Start.service.get().mediaPlayer).getLeftVolume();
         assertEquals(0.15f, medium, 0.01f);
         MainActivity.volume = "Low";
@@ -110,7 +120,18 @@ public class BackServiceTest {
         activity.findViewById(R.id.bt_stop).performClick();
         Intent stopped = shadowOf(activity).getNextStoppedService();
         assertEquals(Back_Service.class.getName(), stopped.getComponent().getClassName());
+        MediaPlayer player = Start.service.get().mediaPlayer;
         Start.service.destroy();
         assertNull(alertAt(80));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void aRestartBeforeTheHomeScreenStopsTheService() {
+        MainActivity.context = null;
+        ServiceController<Back_Service> restarted = Robolectric.buildService(Back_Service.class).create();
+        assertEquals(Service.START_NOT_STICKY, restarted.get().onStartCommand(null, Service.START_FLAG_REDELIVERY, 1));
+        assertTrue(shadowOf(restarted.get()).isStoppedBySelf());
+        restarted.destroy();
     }
 }

@@ -25,7 +25,7 @@ public class MainActivityTest {
         Start.sendBattery("level=57,scale=100,temperature=412,voltage=3850,health=3,status=3,plugged=1,present=true");
         MainActivity activity = Start.launch();
 
-        assertEquals("41°C / 105.8", text(activity, R.id.temp_home));
+        assertEquals("41°C / 105.8F", text(activity, R.id.temp_home));
         assertEquals("Over Heat", text(activity, R.id.health_home_tv));
         assertEquals("3.85 V", text(activity, R.id.volt_home_tv));
         assertEquals("Discharging", text(activity, R.id.status_home_tv));
@@ -43,7 +43,7 @@ public class MainActivityTest {
             {R.id.bt_good, R.drawable.good, "Good || Overheat || Dead || Over Voltage || Cold", "★Your Phone Health is Good"},
             {R.id.bt_poly, R.drawable.li, "Battery maintenence",
                 "★Customize which apps location\n★Turn off auto-sync\n★Remove on-screen widget"},
-            {R.id.bt_temp, R.drawable.temp, "Avoid over heat temperature 45C/113 F", "★Current= 41°C / 105.8"},
+            {R.id.bt_temp, R.drawable.temp, "Avoid over heat temperature 45C/113 F", "★Current= 41°C / 105.8F"},
             {R.id.power, R.drawable.power, "Use that charger which is compatible with this volt", "★YOur phone is of 3.85 volt"},
         };
         for (Object[] tile : tiles) {
