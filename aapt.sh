@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Build step, run by Maven before compiling: unpacks the support library's AARs (copied into
+# Build step, run by Maven before compiling: unpacks the libraries' AARs (copied into
 # target/aars), puts their classes into target/classes, and runs Debian's aapt to make R for the
 # app and each library package, and target/resources.ap_, which Robolectric reads.
 set -euo pipefail
