@@ -49,10 +49,10 @@ public class Back_Service extends Service {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.batt_dialogue);
-            final TextView view = (TextView) dialog.findViewById(R.id.tv_dial);
-            ImageView img_dia = (ImageView) dialog.findViewById(R.id.dia_image);
-            TextView title_dia = (TextView) dialog.findViewById(R.id.title_dia);
-            TextView ok_dia = (TextView) dialog.findViewById(R.id.ok_main);
+            final TextView view = dialog.findViewById(R.id.tv_dial);
+            ImageView img_dia = dialog.findViewById(R.id.dia_image);
+            TextView title_dia = dialog.findViewById(R.id.title_dia);
+            TextView ok_dia = dialog.findViewById(R.id.ok_main);
             ok_dia.setVisibility(View.VISIBLE);
             ok_dia.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -88,17 +88,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        bt_cap = (LinearLayout) findViewById(R.id.bt_bat_cap);
+        bt_cap = findViewById(R.id.bt_bat_cap);
         bt_cap.setOnClickListener(this);
-        bt_discharge = (LinearLayout) findViewById(R.id.bt_charge);
-        bt_good = (LinearLayout) findViewById(R.id.bt_good);
-        bt_power = (LinearLayout) findViewById(R.id.power);
-        bt_stop = (TextView) findViewById(R.id.bt_stop);
-        bt_temp = (LinearLayout) findViewById(R.id.bt_temp);
-        bt_poly = (LinearLayout) findViewById(R.id.bt_poly);
+        bt_discharge = findViewById(R.id.bt_charge);
+        bt_good = findViewById(R.id.bt_good);
+        bt_power = findViewById(R.id.power);
+        bt_stop = findViewById(R.id.bt_stop);
+        bt_temp = findViewById(R.id.bt_temp);
+        bt_poly = findViewById(R.id.bt_poly);
         // This is static so that Back_Service's receiver can update the progress arc.
         circleProgress =findViewById(R.id.home_progress);
-        home_setting = (TextView) findViewById(R.id.bt_home_setting);
+        home_setting = findViewById(R.id.bt_home_setting);
 
 
 
@@ -111,11 +111,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         circleProgress.setOnClickListener(this);
         bt_poly.setOnClickListener(this);
 
-        tv_capa = (TextView) findViewById(R.id.capa_home_tv);
-        tv_temp = (TextView) findViewById(R.id.temp_home);
-        tv_health = (TextView) findViewById(R.id.health_home_tv);
-        tv_volt = (TextView) findViewById(R.id.volt_home_tv);
-        tv_status = (TextView) findViewById(R.id.status_home_tv);
+        tv_capa = findViewById(R.id.capa_home_tv);
+        tv_temp = findViewById(R.id.temp_home);
+        tv_health = findViewById(R.id.health_home_tv);
+        tv_volt = findViewById(R.id.volt_home_tv);
+        tv_status = findViewById(R.id.status_home_tv);
 
         // One dialog is reused by all info buttons. Each click refills its image, title and text
         // before showing it.

@@ -48,29 +48,29 @@ public class Setting_Frag extends Fragment  implements View.OnClickListener {
         View view = inflater.inflate(R.layout.setting_frag, container, false);
         Log.e("Frag","Called");
 
-        mAdView=(AdView)view.findViewById(R.id.adview);
+        mAdView=view.findViewById(R.id.adview);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
 
         appPref=new AppPref(getActivity());
 
-        tv_lecvel=(TextView)view.findViewById(R.id.tv_level);
-        tv_volume=(TextView)view.findViewById(R.id.tv_volume);
-        tv_low_level=(TextView)view.findViewById(R.id.tv_low_level);
+        tv_lecvel=view.findViewById(R.id.tv_level);
+        tv_volume=view.findViewById(R.id.tv_volume);
+        tv_low_level=view.findViewById(R.id.tv_low_level);
 
-        bt_full=(LinearLayout)view.findViewById(R.id.bt_full_alarm);
-        bt_rate=(LinearLayout)view.findViewById(R.id.bt_rate);
-        bt_vibra=(LinearLayout)view.findViewById(R.id.bt_vibration);
-        bt_level=(LinearLayout)view.findViewById(R.id.bt_level);
-        bt_volume=(LinearLayout)view.findViewById(R.id.volume);
-        bt_low=(LinearLayout)view.findViewById(R.id.bt_low_alarm);
-         bt_low_level=(LinearLayout)view.findViewById(R.id.bt_low_level);
+        bt_full=view.findViewById(R.id.bt_full_alarm);
+        bt_rate=view.findViewById(R.id.bt_rate);
+        bt_vibra=view.findViewById(R.id.bt_vibration);
+        bt_level=view.findViewById(R.id.bt_level);
+        bt_volume=view.findViewById(R.id.volume);
+        bt_low=view.findViewById(R.id.bt_low_alarm);
+         bt_low_level=view.findViewById(R.id.bt_low_level);
 
 
-        s_full=(Switch)view.findViewById(R.id.full_switch);
-        s_vibra=(Switch)view.findViewById(R.id.switch_vibra);
-        s_low=(Switch)view.findViewById(R.id.low_switch);
+        s_full=view.findViewById(R.id.full_switch);
+        s_vibra=view.findViewById(R.id.switch_vibra);
+        s_low=view.findViewById(R.id.low_switch);
 
         bt_low_level.setOnClickListener(this);
         bt_level.setOnClickListener(this);
@@ -136,9 +136,9 @@ public class Setting_Frag extends Fragment  implements View.OnClickListener {
                 levelDialog.setCancelable(true);
                 levelDialog.setContentView(R.layout.level_dialogue);
 
-                final EditText levelEdit = (EditText) levelDialog.findViewById(R.id.et_level);
-                TextView levelOk = (TextView) levelDialog.findViewById(R.id.ok);
-                TextView levelCancel = (TextView) levelDialog.findViewById(R.id.cancel);
+                final EditText levelEdit = levelDialog.findViewById(R.id.et_level);
+                TextView levelOk = levelDialog.findViewById(R.id.ok);
+                TextView levelCancel = levelDialog.findViewById(R.id.cancel);
 
 
                 levelCancel.setOnClickListener(new View.OnClickListener() {
@@ -193,9 +193,9 @@ public class Setting_Frag extends Fragment  implements View.OnClickListener {
                 // Reuses the full-level layout, so the field, OK and Cancel ids match that dialog.
                 lowLevelDialog.setContentView(R.layout.level_dialogue);
 
-                final EditText lowLevelEdit = (EditText) lowLevelDialog.findViewById(R.id.et_level);
-                TextView lowLevelOk = (TextView) lowLevelDialog.findViewById(R.id.ok);
-                TextView lowLevelCancel = (TextView) lowLevelDialog.findViewById(R.id.cancel);
+                final EditText lowLevelEdit = lowLevelDialog.findViewById(R.id.et_level);
+                TextView lowLevelOk = lowLevelDialog.findViewById(R.id.ok);
+                TextView lowLevelCancel = lowLevelDialog.findViewById(R.id.cancel);
 
 
                 lowLevelCancel.setOnClickListener(new View.OnClickListener() {
@@ -264,13 +264,13 @@ public class Setting_Frag extends Fragment  implements View.OnClickListener {
                 volumeDialog.setCancelable(true);
                 volumeDialog.setContentView(R.layout.volume_dialogue);
 
-                RadioGroup radioGroup = (RadioGroup)volumeDialog.findViewById(R.id.myRadioGroup);
-                RadioButton high = (RadioButton) volumeDialog.findViewById(R.id.rad_high);
+                RadioGroup radioGroup = volumeDialog.findViewById(R.id.myRadioGroup);
+                RadioButton high = volumeDialog.findViewById(R.id.rad_high);
                 // This local named low shadows the statically imported MainActivity.low for the
                 // rest of the switch block, which is why the low-alarm case below writes
                 // MainActivity.low by its full name.
-                RadioButton low = (RadioButton) volumeDialog.findViewById(R.id.rad_low);
-                RadioButton med = (RadioButton) volumeDialog.findViewById(R.id.rad_med);
+                RadioButton low = volumeDialog.findViewById(R.id.rad_low);
+                RadioButton med = volumeDialog.findViewById(R.id.rad_med);
 
                 // Any stored value other than "Low" or "High" preselects Medium.
                 if (volume.equals("Low"))
