@@ -50,12 +50,12 @@ public class AlaramManagerBrodcastReceiver extends BroadcastReceiver {
     //Cancel the pending alarm
     public void cancelAlarm(Context context)
     {
-        Intent Broodcast = new Intent(context,AlaramManagerBrodcastReceiver.class);
+        Intent intent = new Intent(context,AlaramManagerBrodcastReceiver.class);
         // Extras are ignored when PendingIntents are matched, so this matches the one set in
         // OneTime (same receiver, request code 0), and cancel removes it.
-        PendingIntent recurring = PendingIntent.getBroadcast(context, 0, Broodcast, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
         AlarmManager alarms = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-        alarms.cancel(recurring);
+        alarms.cancel(pendingIntent);
         Log.e("call","CancelAlarm");
     }
 

@@ -32,7 +32,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
-    LinearLayout bt_cap, bt_good, bt_power,bt_discharge, bt_temp, bt_poly;
+    LinearLayout bt_cap, bt_good, bt_power,bt_charge, bt_temp, bt_poly;
     TextView bt_stop;
     int blevel;
     AlaramManagerBrodcastReceiver alaramManagerBrodcastReceiver;
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         bt_cap = findViewById(R.id.bt_bat_cap);
         bt_cap.setOnClickListener(this);
-        bt_discharge = findViewById(R.id.bt_charge);
+        bt_charge = findViewById(R.id.bt_charge);
         bt_good = findViewById(R.id.bt_good);
         bt_power = findViewById(R.id.power);
         bt_stop = findViewById(R.id.bt_stop);
@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         bt_temp.setOnClickListener(this);
         bt_stop.setOnClickListener(this);
         bt_power.setOnClickListener(this);
-        bt_discharge.setOnClickListener(this);
+        bt_charge.setOnClickListener(this);
         bt_good.setOnClickListener(this);
         bt_poly.setOnClickListener(this);
         circleProgress.setOnClickListener(this);

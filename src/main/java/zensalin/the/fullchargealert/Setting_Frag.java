@@ -37,7 +37,7 @@ import static zensalin.the.fullchargealert.MainActivity.volume;
  */
 public class Setting_Frag extends Fragment  implements View.OnClickListener {
     private AdView mAdView;
-    TextView tv_lecvel,tv_volume,tv_low_level;
+    TextView tv_level,tv_volume,tv_low_level;
     Switch s_full,s_vibra,s_low;
     LinearLayout bt_full,bt_rate,bt_vibra,bt_level,bt_volume,bt_low,bt_low_level;
     AppPref appPref;
@@ -55,7 +55,7 @@ public class Setting_Frag extends Fragment  implements View.OnClickListener {
 
         appPref=new AppPref(getActivity());
 
-        tv_lecvel=view.findViewById(R.id.tv_level);
+        tv_level=view.findViewById(R.id.tv_level);
         tv_volume=view.findViewById(R.id.tv_volume);
         tv_low_level=view.findViewById(R.id.tv_low_level);
 
@@ -88,7 +88,7 @@ public class Setting_Frag extends Fragment  implements View.OnClickListener {
         // Labels show the shared MainActivity values, which the dialogs below overwrite, so a
         // recreated view shows the latest choices.
         tv_low_level.setText(low_level);
-        tv_lecvel.setText(level);
+        tv_level.setText(level);
         tv_volume.setText(volume);
 
         // Only the exact string "true" turns a switch on; any other value leaves it off.
@@ -175,7 +175,7 @@ public class Setting_Frag extends Fragment  implements View.OnClickListener {
                                                        }
                                                        // This runs on both paths, so after a rejection the
                                                        // label shows the level that was kept.
-                                                       tv_lecvel.setText(level);
+                                                       tv_level.setText(level);
                                                        levelDialog.cancel();
                                                    }
                                                });
