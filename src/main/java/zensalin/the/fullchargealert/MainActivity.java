@@ -252,8 +252,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 tempr = tempr.substring(0, Math.min(12, tempr.length())) + "F";
                 heal = getHealthString(health);
                 // Voltage comes in millivolts: 4200 becomes "4.2".
-                float v = (float) (voltage) / 1000;
-                volt = (String.valueOf(v));
+                volt = String.valueOf((float) voltage / 1000);
                 type = getPlugTypeString(plugged);
                 stats = getStatusString(status);
                 tv_temp.setText(tempr);
