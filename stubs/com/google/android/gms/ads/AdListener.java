@@ -1,4 +1,4 @@
-// Stand-in for the ad service's listener (not served by any registry): the app overrides these
+// Stand-in for the ad service's listener (the ad service can't be reached here): the app overrides these
 // callbacks. This stand-in never has an ad, so only onAdFailedToLoad is ever called.
 package com.google.android.gms.ads;
 

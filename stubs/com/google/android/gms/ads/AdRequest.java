@@ -1,4 +1,4 @@
-// Stand-in for the ad service's request (not served by any registry): it carries nothing.
+// Stand-in for the ad service's request (the ad service can't be reached here): it carries nothing.
 package com.google.android.gms.ads;
 
 public final class AdRequest {

@@ -1,4 +1,4 @@
-// Stand-in for the ad service's banner (not served by any registry): a view that the layout
+// Stand-in for the ad service's banner (the ad service can't be reached here): a view that the layout
 // inflates and that never has an ad, so it shows nothing.
 package com.google.android.gms.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad service's full-screen ad (not served by any registry). It never has an ad:
+// Stand-in for the ad service's full-screen ad (the ad service can't be reached here). It never has an ad:
 // a load ends, on the main thread, in onAdFailedToLoad on the listener set by then, isLoaded()
 // stays false and show() shows nothing.
 package com.google.android.gms.ads;
